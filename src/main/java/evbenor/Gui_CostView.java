@@ -114,6 +114,8 @@ public class Gui_CostView extends JInternalFrame{
 		getContentPane().removeAll();
 		src = new JScrollPane(table);
 		getContentPane().add(src);
+		// The new scroll pane has no size until the frame is laid out again.
+		validate();
 	}//loadXml()
 	
 	public void Message_Submit(int row){

@@ -17,6 +17,7 @@ public class Gui_MenuBar extends JMenuBar{
 	JMenuItem micost;
 	JMenuItem mibatch;
 	JMenuItem misend;
+	JMenuItem mifont;
 	
 	Gui_MenuBar(){
 		
@@ -48,10 +49,13 @@ public class Gui_MenuBar extends JMenuBar{
 	
 		misend = new JMenuItem("送信手順");
 		tool.add(misend);
+		
+		mifont = new JMenuItem("フォント");
+		tool.add(mifont);
 	}//コンストラクタ
 	
 	/**
-	 * This and all_NotEnable each list all seven items, so a new item must be added to both.
+	 * This and all_NotEnable each list all eight items, so a new item must be added to both.
 	 */
 	public void all_Enable(){
 		miuser.setEnabled(true);
@@ -61,6 +65,7 @@ public class Gui_MenuBar extends JMenuBar{
 		mibatch.setEnabled(true);
 		misend.setEnabled(true);
 		micost.setEnabled(true);
+		mifont.setEnabled(true);
 	}
 	
 	public void all_NotEnable(){
@@ -71,6 +76,7 @@ public class Gui_MenuBar extends JMenuBar{
 		mibatch.setEnabled(false);
 		misend.setEnabled(false);
 		micost.setEnabled(false);
+		mifont.setEnabled(false);
 	}
 	
 }

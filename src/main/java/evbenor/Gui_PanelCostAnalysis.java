@@ -656,7 +656,7 @@ public class Gui_PanelCostAnalysis extends JInternalFrame implements ActionListe
 		tep.loadXml();
 		
 		//プロジェクト名の配列を取得
-		String[] array_project=tep.get_project();
+		String[] array_project=tep.getProjectData();
 		
 		//プロジェクト分のループ
 		for(int i=0;i<array_project.length;i++){

@@ -2,6 +2,7 @@ package evbenor;
 
 import java.awt.BorderLayout;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Enumeration;
 
 import javax.swing.JInternalFrame;
@@ -156,7 +157,8 @@ public class Gui_WindowList extends JInternalFrame{
 						continue;
 					}
 					
-					Enumeration e = dummy.children();// dummyはｺﾐｭﾆﾃｨﾉｰﾄﾞ
+					// A copy is walked, so removing a child does not skip the one after it.
+					Enumeration e = Collections.enumeration(Collections.list(dummy.children()));// dummyはｺﾐｭﾆﾃｨﾉｰﾄﾞ
 					
 					while(e.hasMoreElements()){
 						DefaultMutableTreeNode comnode = (DefaultMutableTreeNode)e.nextElement();

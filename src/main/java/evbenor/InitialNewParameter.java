@@ -28,11 +28,11 @@ public class InitialNewParameter {
 	File_and_Directory_Address	addr			= new File_and_Directory_Address();
 	String						file_separator	= System.getProperty("file.separator");
 	/**
-	 * fs is the separator doubled so it can serve as a regex in replaceAll. On Windows "\" becomes
-	 * "\\", which matches one backslash, so "\name.txt" turns into "name.txt". Where fs is joined
-	 * into a path, java.io.File collapses the doubled separator when it normalizes the path.
+	 * fs serves as a regex in replaceAll, so on Windows "\" becomes "\\", which matches one
+	 * backslash, and "\name.txt" turns into "name.txt"; on Unix "/" matches itself. Where fs is
+	 * joined into a path, java.io.File collapses a doubled separator when it normalizes the path.
 	 */
-	String						fs				= file_separator + file_separator;
+	String						fs				= file_separator.replace("\\", "\\\\");
 
 	/**
 	 * Returns false when no new_ file was found, when the user cancelled, or when the replacement
@@ -348,7 +348,7 @@ public class InitialNewParameter {
 						// in the list.
 						if (currentAL.size() == 1) {
 							// コミュニティは最低１つ必要なので削除できない
-							Tool_Entry_Project_IO tep = new Tool_Entry_Project_IO(addr.getDir_project() + addr.getFile_project_info());
+							Tool_Entry_Project_IO tep = new Tool_Entry_Project_IO(addr.getDir_current() + addr.getFile_project_info());
 							tep.loadXml();
 							if (tep.getdata().size() == 1) {
 								// 参加プロジェクトが一つで参加コミュニティが一つの場合は削除できない

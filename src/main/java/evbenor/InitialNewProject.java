@@ -26,10 +26,10 @@ public class InitialNewProject {
 	File_and_Directory_Address addr = new File_and_Directory_Address();
 	String file_separator = System.getProperty("file.separator");
 	/**
-	 * Doubled separator: as a regex in replaceAll, Windows "\\" matches one backslash, while Unix
-	 * "//" only matches a doubled slash.
+	 * Separator as a regex for replaceAll and as a path piece: Windows "\\" matches one backslash,
+	 * Unix "/" matches itself.
 	 */
-	String fs = file_separator + file_separator;	// Windows 区切り文字 "\\", Unix 区切り文字 "//"
+	String fs = file_separator.replace("\\", "\\\\");	// Windows 区切り文字 "\\", Unix 区切り文字 "/"
 	
 	Tool_FileCopy filecopy = new Tool_FileCopy();
 	

@@ -10,6 +10,14 @@ import javax.swing.event.TreeSelectionListener;
 
 public class TreeSelect implements TreeSelectionListener{
 	
+	Gui_WindowList windowlist;
+	Gui_CostView costview;
+	
+	TreeSelect(Gui_WindowList windowlist, Gui_CostView costview){
+		this.windowlist = windowlist;
+		this.costview = costview;
+	}
+	
 	/**
 	 * Swing calls this on the event dispatch thread whenever the tree selection changes.
 	 */
@@ -19,7 +27,13 @@ public class TreeSelect implements TreeSelectionListener{
 		JTree tree = (JTree)e.getSource();
 		//選択されたパスを取得
 		e.getPath();
-
+		//送信、受信、分析のノードならコスト表を読み直す（列幅はそのまま）
+		String cost = windowlist.activeCost();
+		if(cost != null){
+			int[] width = costview.getColumnWidth();
+			costview.loadXml(windowlist.activeProject(), cost);
+			costview.setColumnWidth(width);
+		}
 	}
 
 }

@@ -158,7 +158,7 @@ public class xxxGui_PanelCommunity extends JInternalFrame implements ActionListe
             }
             // Any old directory for this community is removed first, so the join starts from an
             // empty directory.
-            String strdir=filedir+comboproject.getSelectedItem()+"\\"+list_community.getSelectedValue();
+            String strdir=filedir+comboproject.getSelectedItem()+addr.getFs()+list_community.getSelectedValue();
             Tool_DirDel dirdel=new Tool_DirDel(strdir);
             // If the old directory cannot be removed, the lists stay unchanged.
             if(!dirdel.delete()){
