@@ -27,6 +27,10 @@ public class TreeSelect implements TreeSelectionListener{
 		JTree tree = (JTree)e.getSource();
 		//選択されたパスを取得
 		e.getPath();
+		//選択が外れた時は何もしない
+		if(tree.getSelectionPath() == null){
+			return;
+		}
 		//送信、受信、分析のノードならコスト表を読み直す（列幅はそのまま）
 		String cost = windowlist.activeCost();
 		if(cost != null){

@@ -47,6 +47,7 @@ class FolderAndCostTest extends GuiTestBase {
 		assertEquals("9", main.costview.table.getValueAt(0, 1));
 		
 		edt(() -> main.windowlist.tree.setSelectionRow(3));
+		edt(() -> main.windowlist.tree.clearSelection());
 		assertEquals("9", main.costview.table.getValueAt(0, 1));
 	}
 	
