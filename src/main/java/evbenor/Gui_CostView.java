@@ -81,6 +81,8 @@ public class Gui_CostView extends JInternalFrame{
 	public void loadXml(String strproject, String costkind){
 			
 		project = strproject;
+		//新しい表の最初のクリックは重複にしない
+		nowrow = -1;
 		// This ends with getFs(), so file names are appended to it directly.
 		dir = addr.getDir_current() + addr.getDir_project() + strproject + addr.getFs() + costkind + addr.getFs();
 		t = new Tool_Cost_Digest_IO(dir +addr.getFile_cost_digest());

@@ -22,6 +22,7 @@ import javax.swing.JLayeredPane;
 import javax.swing.SwingUtilities;
 import javax.swing.event.InternalFrameAdapter;
 import javax.swing.event.InternalFrameEvent;
+import javax.swing.event.TreeSelectionEvent;
 import javax.swing.tree.DefaultMutableTreeNode;
 
 import structure.File_and_Directory_Address;
@@ -94,7 +95,10 @@ public class Gui_MainFrame extends JFrame implements ActionListener{
 		costview = new Gui_CostView();
 		costview.setBounds(220, 0, 760, 560);
 		desktop.add(costview);
-		windowlist.tree.addTreeSelectionListener(new TreeSelect(windowlist, costview));
+		TreeSelect treeselect = new TreeSelect(windowlist, costview);
+		windowlist.tree.addTreeSelectionListener(treeselect);
+		//前回終了時に選択していたノードのコスト表を表示する
+		treeselect.valueChanged(new TreeSelectionEvent(windowlist.tree, windowlist.tree.getSelectionPath(), true, null, null));
 		
 		//終了処理
 		setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);

@@ -52,6 +52,38 @@ class FolderAndCostTest extends GuiTestBase {
 	}
 	
 	@Test
+	void costLeafLeftSelectedFillsTheCostTableAtStart() throws Exception {
+		saveTree(addr.getFile_windowlist(), root(project("P", "c")));
+		write(addr.getDir_project() + "P" + addr.getDir_costrecive() + addr.getFile_cost_digest(), list(digest("7", 100)));
+		Gui_MainFrame main = start();
+		edt(() -> main.windowlist.tree.setSelectionRow(6));
+		edt(() -> main.windowlist.saveXml());
+		closeWindows();
+		
+		Gui_MainFrame restarted = start();
+		assertEquals(1, restarted.costview.table.getRowCount());
+		assertEquals("7", restarted.costview.table.getValueAt(0, 1));
+	}
+	
+	@Test
+	void onlyASecondClickOnTheSameRowOfTheLoadedTableOpensTheReportChoice() throws Exception {
+		saveTree(addr.getFile_windowlist(), root(project("P"), project("Q")));
+		write(addr.getDir_project() + "P" + addr.getDir_costsend() + addr.getFile_cost_digest(), list(digest("7", 100)));
+		write(addr.getDir_project() + "Q" + addr.getDir_costsend() + addr.getFile_cost_digest(), list(digest("8", 200)));
+		Gui_MainFrame main = start();
+		//rows: 0 root, 1 P, 2 Community, 3 cost, 4 send, 5 receive, 6 analysis, 7 Q, 8 Community, 9 cost, 10 send
+		edt(() -> main.windowlist.tree.setSelectionRow(4));
+		edt(() -> main.costview.table.editCellAt(0, 1));
+		edt(() -> main.windowlist.tree.setSelectionRow(10));
+		assertEquals("8", main.costview.table.getValueAt(0, 1));
+		
+		later(() -> main.costview.table.editCellAt(0, 1));
+		assertFalse(dialogShown());
+		later(() -> main.costview.table.editCellAt(0, 1));
+		assertEquals("表示方法を選択してください", answer("表示中止"));
+	}
+	
+	@Test
 	void projectJoinAndCancelAreKeptWhenTheScreenCloses() throws Exception {
 		Struct_Entry_Project a = entry("A", "a-host", "ua");
 		a.setDate(new Date(0));

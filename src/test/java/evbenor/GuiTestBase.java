@@ -95,6 +95,12 @@ abstract class GuiTestBase {
 		throw new AssertionError("no dialog was shown");
 	}
 	
+	static boolean dialogShown() throws Exception {
+		boolean[] shown = new boolean[1];
+		edt(() -> { for(Window w : Window.getWindows()) shown[0] |= w.isShowing() && find(w) != null; });
+		return shown[0];
+	}
+	
 	private static JOptionPane find(Container c){
 		for(Component k : c.getComponents()){
 			if(k instanceof JOptionPane && k.isShowing()) return (JOptionPane)k;
