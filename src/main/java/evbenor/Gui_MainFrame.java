@@ -214,7 +214,7 @@ public class Gui_MainFrame extends JFrame implements ActionListener{
 		String yyyymm = new SimpleDateFormat("yyyyMM").format(now.getTime());
 		ProcessBuilder builder = new ProcessBuilder("java", "-jar", addr.getDir_current() + addr.getPgm_make_analysis(), "--yyyymm", yyyymm);
 		try{
-			Process process = builder.start();
+			Process process = builder.inheritIO().start();
 			if(process.waitFor() != 0){
 				logout.out(sysconfig.getLogmode1(), getClass().getName(), "make_analysis --yyyymm " + yyyymm + " failed: " + process.exitValue());
 			}

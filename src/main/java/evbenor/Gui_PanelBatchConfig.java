@@ -213,26 +213,33 @@ public class Gui_PanelBatchConfig extends JInternalFrame implements ItemListener
 				try{
 
 					//起動と終了待機
-					Process process = builder.start();
-					// This blocks the calling thread until the analysis process ends. The result
-					// dialog appears only after that.
-					process.waitFor();
-					// The process has already ended here, so exitValue can still be read.
-					process.destroy();
-					//処理の成否判定
-					if(process.exitValue() == 0){
-						JOptionPane.showMessageDialog(this, "コスト分析を実施しました", "メッセージ", JOptionPane.INFORMATION_MESSAGE);
-					}else{
-						JOptionPane.showMessageDialog(this, "コスト分析が失敗しました", "メッセージ", JOptionPane.INFORMATION_MESSAGE);
-					}
+					// The analysis writes to this program's own output, so no full pipe can stop it.
+					Process process = builder.inheritIO().start();
+					// The wait runs on a thread of its own, so the window stays usable. The result
+					// dialog appears on the event thread after the analysis process ends.
+					new Thread(() -> {
+						try{
+							process.waitFor();
+							// The process has already ended here, so exitValue can still be read.
+							process.destroy();
+							//処理の成否判定
+							SwingUtilities.invokeLater(() -> {
+								if(process.exitValue() == 0){
+									JOptionPane.showMessageDialog(this, "コスト分析を実施しました", "メッセージ", JOptionPane.INFORMATION_MESSAGE);
+								}else{
+									JOptionPane.showMessageDialog(this, "コスト分析が失敗しました", "メッセージ", JOptionPane.INFORMATION_MESSAGE);
+								}
+							});
+						}catch(InterruptedException ex){
+							ex.printStackTrace();
+							logout.out(sysconfig.getLogmode1(), this.getClass().getName(), ex.getMessage());
+							logout.out(sysconfig.getLogmode1(), this.getClass().getName(), ex.getStackTrace());	
+						}
+					}).start();
 				}catch(IOException ex){
 					ex.printStackTrace();
 					logout.out(sysconfig.getLogmode1(), this.getClass().getName(), ex.getMessage());
 					logout.out(sysconfig.getLogmode1(), this.getClass().getName(), ex.getStackTrace());
-				}catch(InterruptedException ex){
-					ex.printStackTrace();
-					logout.out(sysconfig.getLogmode1(), this.getClass().getName(), ex.getMessage());
-					logout.out(sysconfig.getLogmode1(), this.getClass().getName(), ex.getStackTrace());	
 				}
 			}
 			

@@ -480,9 +480,9 @@ public class Gui_PanelCostAnalysis extends JInternalFrame implements ActionListe
 			
 				JOptionPane.showMessageDialog(null,msg,"表示レベルの最大時間",JOptionPane.WARNING_MESSAGE);
 				flg=false;
-				// Returning false keeps focus in the field; the text is reset so the bad value is
-				// not left in place.
-				f.setText("0.00");
+				// Returning false keeps focus in the field; the text is reset to the minimum so the
+				// bad value is not left in place and the field can be left.
+				f.setText("1.00");
 				return(flg);
 					
 			}else{
@@ -504,8 +504,8 @@ public class Gui_PanelCostAnalysis extends JInternalFrame implements ActionListe
 			
 			//初めに確認ダイアログを表示する（OK or 取消）
 			int ans=JOptionPane.showConfirmDialog(this,"コスト分析設定を変更しますか？","コスト分析設定",JOptionPane.OK_CANCEL_OPTION,JOptionPane.QUESTION_MESSAGE);
-			if(ans==JOptionPane.CANCEL_OPTION){
-				//ダイアログで「取消」の場合は何もしないのでメソッド終了
+			if(ans!=JOptionPane.OK_OPTION){
+				//ダイアログで「取消」又は閉じた場合は何もしないのでメソッド終了
 				return;
 			}
 			
@@ -673,7 +673,8 @@ public class Gui_PanelCostAnalysis extends JInternalFrame implements ActionListe
 				ProcessBuilder builder=new ProcessBuilder("java","-jar",addr.getDir_current()+addr.getPgm_make_analysis(),"--project",array_project[i],"--yyyymm",array_Cost_Analysis_Digest.get(j).getYyyymm());
 				
 				try{
-					Process process=builder.start();
+					// The analysis writes to this program's own output, so no full pipe can stop it.
+					Process process=builder.inheritIO().start();
 					// waitFor runs on the event thread, so the window does not respond until every
 					// project and month has been processed. The exit value is only read after the
 					// process has ended.

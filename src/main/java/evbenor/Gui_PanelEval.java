@@ -200,9 +200,8 @@ public class Gui_PanelEval extends JInternalFrame implements ActionListener {
 					"デフォルト評価設定",
 					JOptionPane.OK_CANCEL_OPTION,
 					JOptionPane.QUESTION_MESSAGE);
-			// Only an explicit Cancel returns. Any other answer, including closing the dialog,
-			// goes on to save.
-			if(ans == JOptionPane.CANCEL_OPTION){
+			// Only OK goes on to save. Cancel or closing the dialog returns.
+			if(ans != JOptionPane.OK_OPTION){
 				return;
 			}
 			

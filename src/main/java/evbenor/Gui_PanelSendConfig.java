@@ -573,7 +573,7 @@ public class Gui_PanelSendConfig extends JInternalFrame implements ItemListener,
 	public void actionPerformed(ActionEvent e) {
 		if(e.getSource()==btn_OK) {
 			int ans = JOptionPane.showConfirmDialog(this, "送信手順を変更しますか？", "送信手順設定", JOptionPane.OK_CANCEL_OPTION,JOptionPane.QUESTION_MESSAGE);
-			if(ans==JOptionPane.CANCEL_OPTION) return;
+			if(ans!=JOptionPane.OK_OPTION) return;
 
 			// ドウプルチェック
 			if(dupCheck(cmb_project1,cmb_relay1,userid1,cmb_project2,cmb_relay2,userid2,"優先１位","優先２位")) return;

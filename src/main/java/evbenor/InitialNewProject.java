@@ -77,7 +77,12 @@ public class InitialNewProject {
 		
 		// カレントウィンドウ一覧ファイル バックアップ
 		String oldlistfilepath = addr.getDir_current() + fs + "old_" + addr.getFile_windowlist().replaceAll(fs, "");
-		if (! filecopy.Tool_FileCopy(currentlistfilepath, oldlistfilepath)) return;
+		if (! filecopy.Tool_FileCopy(currentlistfilepath, oldlistfilepath)) {
+			// 失敗なら戻す
+			filecopy.Tool_FileCopy(oldprojectfilepath, currentprojectfilepath);
+			new File(oldprojectfilepath).delete();
+			return;
+		}
 		
 		// カレントウィンドウ一覧と取込みプロジェクトウィンドウ一覧を結合
 		if (! windwListUpdate(currentlistfilepath, addlistfilepath)) {
@@ -105,6 +110,8 @@ public class InitialNewProject {
 		File projectdir = new File(addr.getDir_current() + addr.getDir_project());
 		File[] filelist = projectdir.listFiles();
 		int ans;
+		// プロジェクトディレクトリが無い時は取込むものも無い
+		if (filelist == null) return null;
 		
 		// Directories are offered one at a time. A "no" moves to the next, and the first "yes"
 		// ends the search.
@@ -174,6 +181,10 @@ public class InitialNewProject {
 		Tool_Entry_Project_IO newt = new Tool_Entry_Project_IO(newprojectfilepath);
 		newt.loadXml();
 		ArrayList<Struct_Entry_Project> newal = newt.getdata();
+		if (newal.isEmpty()) {
+			JOptionPane.showMessageDialog(null, "プロジェクト情報を取得できません\n" + newprojectfilepath, "メール＆コスト",JOptionPane.WARNING_MESSAGE);
+			return false;
+		}
 		
 		// ユニークチェック
 		for (int i=0; i<al.size(); i++) {

@@ -176,6 +176,7 @@ public class xxxGui_PanelCommunity extends JInternalFrame implements ActionListe
                         "コミュニティディレクトリが作成できません。",
                         "コミュニティの参加",
                         JOptionPane.ERROR_MESSAGE);
+                return;
             }
             // The cast requires the list models to be DefaultListModel.
             DefaultListModel model=(DefaultListModel)list_select.getModel();

@@ -151,8 +151,8 @@ public class xxxGui_PanelProject extends JInternalFrame implements ActionListene
 		String answer = e.getActionCommand();
         //-------------------「参加」ボタンがクリックされた。-------------------------------
 		if(answer.equals("参加")){
-            //------------１．テキストフィールドに文字が設定されていない場合。
-			if(tf.getText().length() == 0){
+            //------------１．テキストフィールドに文字が設定されていない、又はプロジェクトフォルダの外を指す場合。
+			if(tf.getText().length() == 0 || !isProjectName()){
 				JOptionPane.showInternalMessageDialog(this,"ホストネーム または ＩＰアドレスを入力してください。","プロジェクトの参加",JOptionPane.INFORMATION_MESSAGE);
 				return;
 			}
@@ -204,8 +204,8 @@ public class xxxGui_PanelProject extends JInternalFrame implements ActionListene
 			blnaction = true;
         //------------------「取消」ボタンがクリックされた。-------------------------------
 		}else if(answer.equals("取消")){
-			//------------１．テキストフィールドに文字が設定されていない場合。
-			if(tf.getText().length() == 0){
+			//------------１．テキストフィールドに文字が設定されていない、又はプロジェクトフォルダの外を指す場合。
+			if(tf.getText().length() == 0 || !isProjectName()){
 				JOptionPane.showInternalMessageDialog(this,"ホストネーム または ＩＰアドレスを入力してください。","プロジェクトの取消",JOptionPane.INFORMATION_MESSAGE);
 				return;
 			}
@@ -249,6 +249,15 @@ public class xxxGui_PanelProject extends JInternalFrame implements ActionListene
 			arryproject.add(table.getValueAt(i,0));
 		}
 		return arryproject;
+	}
+    //-----------isProjectName　-------------------------------------------
+    //　引数　なし
+    //---------------------------------------------------------------------------------------
+	private boolean isProjectName(){
+		// The name must stand for a folder directly under the project folder, so that join and
+		// cancel, which delete that folder, never reach outside it.
+		File projectdir = new File(addr.getDir_current()+addr.getDir_project());
+		return new File(projectdir,tf.getText()).toPath().normalize().getParent().equals(projectdir.toPath().normalize());
 	}
     //-----------kenSaku　-------------------------------------------
     //　引数　なし

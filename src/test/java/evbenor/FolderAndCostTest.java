@@ -119,8 +119,10 @@ class FolderAndCostTest extends GuiTestBase {
 	}
 	
 	@Test
-	void projectScreenRefusesADuplicateAndAnUnknownCancel() throws Exception {
-		write(addr.getFile_project_info(), list(entry("A", "a-host", "ua")));
+	void projectScreenRefusesADuplicateAnUnknownCancelAndANameOutsideTheProjectFolder() throws Exception {
+		write(addr.getFile_project_info(), list(entry("A", "a-host", "ua"), entry("../outside", "o-host", "uo")));
+		file("/outside").mkdirs();
+		file("/outside/keep.txt").createNewFile();
 		Gui_MainFrame main = start();
 		xxxGui_PanelProject panel = open(main, main.menubar.miproject);
 		edt(() -> panel.tf.setText("A"));
@@ -129,8 +131,14 @@ class FolderAndCostTest extends GuiTestBase {
 		edt(() -> panel.tf.setText("Z"));
 		later(() -> panel.actionPerformed(new java.awt.event.ActionEvent(panel, 0, "取消")));
 		assertEquals("対象のプロジェクトはありません。", answer(JOptionPane.OK_OPTION));
+		edt(() -> panel.tf.setText("../outside"));
+		for(String command : new String[]{"参加", "取消"}){
+			later(() -> panel.actionPerformed(new java.awt.event.ActionEvent(panel, 0, command)));
+			assertEquals("ホストネーム または ＩＰアドレスを入力してください。", answer(JOptionPane.OK_OPTION));
+		}
 		edt(() -> {});
-		assertEquals(1, panel.table.getRowCount());
+		assertTrue(file("/outside/keep.txt").exists());
+		assertEquals(2, panel.table.getRowCount());
 		assertFalse(panel.blnaction);
 	}
 	

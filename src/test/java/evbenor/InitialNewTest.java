@@ -93,15 +93,23 @@ class InitialNewTest extends GuiTestBase {
 		assertFalse(file(addr.getDir_project() + "N" + addr.getFile_windowlist()).exists());
 	}
 	
-	@Test
-	void deliveredProjectOfAnotherUserIsRefused() throws Exception {
-		deliver("u2");
+	/** The import stops with the message, and the current project list and the delivery stay. */
+	void refused(String message) throws Exception {
 		later(() -> new InitialNewProject().newProject());
 		answer(JOptionPane.YES_OPTION);
-		assertTrue(answer(JOptionPane.OK_OPTION).startsWith("ユーザーＩＤが一致しません"));
+		assertTrue(answer(JOptionPane.OK_OPTION).startsWith(message));
 		edt(() -> {});
 		assertEquals(1, ((ArrayList<?>)read(addr.getFile_project_info())).size());
 		assertTrue(file(addr.getDir_project() + "N" + addr.getFile_userconfirm()).exists());
+	}
+	
+	@Test
+	void deliveredProjectOfAnotherUserOrWithoutProjectInfoIsRefused() throws Exception {
+		deliver("u2");
+		refused("ユーザーＩＤが一致しません");
+		deliver("u1");
+		write(addr.getDir_project() + "N" + addr.getFile_project_info(), list());
+		refused("プロジェクト情報を取得できません");
 	}
 	
 	@Test

@@ -53,6 +53,13 @@ class SendConfigTest extends GuiTestBase {
 		assertEquals("", ((Struct_User)read(addr.getFile_user_info())).getRelay1_node());
 		
 		edt(() -> panel.cmb_relay2.setSelectedIndex(2));
+		//確認を閉じたら保存しない
+		later(panel.btn_OK::doClick);
+		answer(JOptionPane.CLOSED_OPTION);
+		edt(() -> {});
+		assertEquals("", ((Struct_User)read(addr.getFile_user_info())).getRelay1_node());
+		assertFalse(panel.isClosed());
+		
 		later(panel.btn_OK::doClick);
 		answer(JOptionPane.OK_OPTION);
 		assertEquals("送信手順を変更しました", answer(JOptionPane.OK_OPTION));

@@ -3,10 +3,15 @@ package evbenor;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.event.FocusEvent;
+import java.io.FileOutputStream;
+import java.util.jar.Attributes;
+import java.util.jar.JarOutputStream;
+import java.util.jar.Manifest;
 
 import javax.swing.JOptionPane;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 
 import structure.Struct_User;
 
@@ -88,7 +93,14 @@ class SettingsScreensTest extends GuiTestBase {
 		assertTrue(answer(JOptionPane.OK_OPTION).contains("3"));
 		edt(() -> {});
 		assertFalse(verified[0]);
-		assertEquals("0.00", panel.read_time.getText());
+		assertEquals("1.00", panel.read_time.getText());
+		
+		//確認を閉じたら保存しない
+		later(panel.btn_OK::doClick);
+		answer(JOptionPane.CLOSED_OPTION);
+		edt(() -> {});
+		assertEquals(0.0, saved().getWrite_maxtime());
+		assertFalse(panel.isClosed());
 		
 		later(panel.btn_OK::doClick);
 		answer(JOptionPane.OK_OPTION);
@@ -97,7 +109,7 @@ class SettingsScreensTest extends GuiTestBase {
 		edt(() -> {});
 		assertEquals(1.5, saved().getWrite_maxtime());
 		assertEquals(10800, saved().getWrite_maxcost());
-		assertEquals(0.0, saved().getRead_maxtime());
+		assertEquals(1.0, saved().getRead_maxtime());
 		assertTrue(panel.isClosed());
 	}
 	
@@ -114,5 +126,33 @@ class SettingsScreensTest extends GuiTestBase {
 		edt(() -> {});
 		assertTrue(saved().isAutobatch());
 		assertEquals("u1", saved().getUserid());
+	}
+	
+	/** The analysis program of the batch test: much output, then a while at work. */
+	public static class Analysis {
+		public static void main(String[] args) throws Exception {
+			System.out.print(" ".repeat(200000));
+			System.out.flush();
+			Thread.sleep(3000);
+		}
+	}
+	
+	@Test
+	@Timeout(30)
+	void batchRunLeavesTheWindowUsableAndShowsTheResult() throws Exception {
+		write(addr.getFile_user_info(), user("u1", "n1"));
+		Manifest manifest = new Manifest();
+		manifest.getMainAttributes().put(Attributes.Name.MANIFEST_VERSION, "1.0");
+		manifest.getMainAttributes().put(Attributes.Name.MAIN_CLASS, Analysis.class.getName());
+		manifest.getMainAttributes().put(Attributes.Name.CLASS_PATH, Analysis.class.getProtectionDomain().getCodeSource().getLocation().toString());
+		new JarOutputStream(new FileOutputStream(dir + addr.getPgm_make_analysis()), manifest).close();
+		Gui_MainFrame main = start();
+		Gui_PanelBatchConfig panel = open(main, main.menubar.mibatch);
+		later(panel.btn_submit::doClick);
+		answer(JOptionPane.OK_OPTION);
+		//分析の実行中も画面は応える
+		edt(() -> {});
+		assertFalse(dialogShown());
+		assertEquals("コスト分析を実施しました", answer(JOptionPane.OK_OPTION));
 	}
 }
