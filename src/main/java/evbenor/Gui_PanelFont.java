@@ -99,7 +99,6 @@ public class Gui_PanelFont extends JInternalFrame implements ItemListener{
 		lbl3.setText("\ufffdX\ufffd^\ufffdC\ufffd\ufffd");
 		lbl3.setBounds(400,10,100,28);
 		contentPane.add(lbl3);
-		JComboBox combofontset = new JComboBox(fontfamilynm);
 		
 		chkbold = new Checkbox("\ufffd\ufffd\ufffd\ufffd");
 		chkbold.setBounds(420,40,50,28);

@@ -77,10 +77,6 @@ public class Gui_WindowList extends JInternalFrame{
 	public void ProjectNodeReMake(ArrayList projectname){
 		//全削除又は一部削除
 		DefaultMutableTreeNode node = root;
-		boolean[] zs;
-		if(!projectname.isEmpty()){
-			zs = new boolean[projectname.size()];
-		}
 		ArrayList arrynode = new ArrayList();
 		// The names are collected first so that removals do not break the sibling walk.
 		node = node.getNextNode();//1つ下へ

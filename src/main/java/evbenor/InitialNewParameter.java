@@ -39,8 +39,6 @@ public class InitialNewParameter {
 	 * succeeded. Returns true only after the replacement failed and a restore was attempted.
 	 */
 	public boolean newParam() {
-		boolean return_value = false;
-
 		if (newParamGet() == false) {
 			return false;
 		}
@@ -57,7 +55,7 @@ public class InitialNewParameter {
 			return true;
 		}
 
-		return return_value;
+		return false;
 	}
 
 	/***********************************************
@@ -71,7 +69,6 @@ public class InitialNewParameter {
 		ff.setPrefix("new_");
 		ff.setSuffix(".txt");
 		File[] files = fl.listFiles(ff);
-		boolean find = false;
 		String newfilename = new String();
 
 		if (files != null && files.length > 0) {
@@ -81,7 +78,6 @@ public class InitialNewParameter {
 				if (files[i].getName().indexOf(addr.getFile_project_info().replaceAll(fs, "")) <= -1) {
 					// replaceAll removes every "new_" in the name, not only the prefix.
 					newfilename = newfilename + files[i].getName().replaceAll("new_", "") + "\n";
-					find = true;
 				}
 			}
 		}
@@ -134,7 +130,6 @@ public class InitialNewParameter {
 		ff.setPrefix("old_");
 		ff.setSuffix(".txt");
 		File[] files = fl.listFiles(ff);
-		String newfilename = new String();
 
 		if (files != null && files.length > 0) {
 			for (int i = 0; i < files.length; i++) {
@@ -180,8 +175,6 @@ public class InitialNewParameter {
 		ff.setPrefix("new_");
 		ff.setSuffix(".txt");
 		File[] files = fl.listFiles(ff);
-		boolean find = false;
-		String newfilename = new String();
 		Tool_FileCopy filecopy = new Tool_FileCopy();
 
 		if (files != null && files.length > 0) {
@@ -436,8 +429,6 @@ public class InitialNewParameter {
 		ff.setPrefix("old_");
 		ff.setSuffix(".txt");
 		File[] files = fl.listFiles(ff);
-		boolean find = false;
-		String newfilename = new String();
 		Tool_FileCopy filecopy = new Tool_FileCopy();
 
 		if (files != null && files.length > 0) {

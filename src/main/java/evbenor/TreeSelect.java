@@ -25,8 +25,6 @@ public class TreeSelect implements TreeSelectionListener{
 		
 		//イベント発生元のJTree取得
 		JTree tree = (JTree)e.getSource();
-		//選択されたパスを取得
-		e.getPath();
 		//選択が外れた時は何もしない
 		if(tree.getSelectionPath() == null){
 			return;
