@@ -10,12 +10,13 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.ListSelectionModel;
 import javax.swing.UIManager;
 import javax.swing.border.EmptyBorder;
 import javax.swing.table.DefaultTableCellRenderer;
-import javax.swing.table.DefaultTableColumnModel;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableColumn;
+import javax.swing.table.TableColumnModel;
 
 import structure.File_and_Directory_Address;
 import structure.Struct_CostBar;
@@ -71,7 +72,7 @@ public class Gui_CostView extends JInternalFrame{
 		//JTABLEの定義
 		table = new JTable(0, scd.getColData_short().length);
 		table.setRowSelectionAllowed(true);
-		table.setSelectionMode(javax.swing.ListSelectionModel.SINGLE_SELECTION);
+		table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		table_Config(this.table);
 		src = new JScrollPane(table);
 		getContentPane().add(src);
@@ -214,7 +215,7 @@ public class Gui_CostView extends JInternalFrame{
 	}
 	
 	public int[] getColumnWidth(){
-		DefaultTableColumnModel columnModel = (DefaultTableColumnModel) this.table.getColumnModel();
+		TableColumnModel columnModel = table.getColumnModel();
 		int[] columnWidth = new int[columnModel.getColumnCount()];
 		TableColumn column = null;
 		
@@ -227,7 +228,7 @@ public class Gui_CostView extends JInternalFrame{
 	}
 	
 	public void setColumnWidth(int[] columnWidth){
-		DefaultTableColumnModel columnModel = (DefaultTableColumnModel) this.table.getColumnModel();
+		TableColumnModel columnModel = table.getColumnModel();
 		TableColumn column = null;
 		
 		for(int i=0 ; i < columnModel.getColumnCount() ; i++ ){

@@ -151,7 +151,7 @@ public class Gui_PanelBatchConfig extends JInternalFrame implements ItemListener
 		lbl4.setText("★yyyymm");
 		//フォントの変更
 		Font font = lbl4.getFont();
-		lbl4.setFont(new java.awt.Font(font.getFontName(), java.awt.Font.ITALIC, font.getSize()));
+		lbl4.setFont(new Font(font.getFontName(), Font.ITALIC, font.getSize()));
 		//フォントカラーの変更
 		lbl4.setForeground(Color.MAGENTA);
 		//レイアウト

@@ -513,7 +513,7 @@ public class InitialNewParameter {
 		node = node.getNextNode();
 		while (node != null) {
 			if (project.equals(node.getUserObject().toString()) == true) {
-				DefaultMutableTreeNode compare = (DefaultMutableTreeNode) node.getNextNode();
+				DefaultMutableTreeNode compare = node.getNextNode();
 				String label = "Community";
 				if (label.equals(compare.getUserObject().toString()) == true) {
 					DefaultMutableTreeNode addnode = new DefaultMutableTreeNode(community);
@@ -542,7 +542,7 @@ public class InitialNewParameter {
 		node = node.getNextNode();
 		while (node != null) {
 			if (project.equals(node.getUserObject().toString()) == true) {
-				DefaultMutableTreeNode compare = (DefaultMutableTreeNode) node.getNextNode();
+				DefaultMutableTreeNode compare = node.getNextNode();
 				String label = "Community";
 				if (label.equals(compare.getUserObject().toString()) == true) {
 					// Only the first child with the matching name is removed. Returns true only if
@@ -554,7 +554,7 @@ public class InitialNewParameter {
 							delete = true;
 							break;
 						}
-						node2 = (DefaultMutableTreeNode) node2.getNextSibling();
+						node2 = node2.getNextSibling();
 					}
 					if (delete == true) {
 						return true;
@@ -582,7 +582,7 @@ public class InitialNewParameter {
 		node = node.getNextNode();
 		while (node != null) {
 			if (project.equals(node.getUserObject().toString()) == true) {
-				DefaultMutableTreeNode compare = (DefaultMutableTreeNode) node.getNextNode();
+				DefaultMutableTreeNode compare = node.getNextNode();
 				String label = "Community";
 				if (label.equals(compare.getUserObject().toString()) == true) {
 					DefaultMutableTreeNode addnode = (DefaultMutableTreeNode) compare.getFirstChild();
@@ -590,7 +590,7 @@ public class InitialNewParameter {
 						if (community.equals(addnode.getUserObject().toString()) == true) {
 							return true;
 						}
-						addnode = (DefaultMutableTreeNode) addnode.getNextSibling();
+						addnode = addnode.getNextSibling();
 					}
 					return false;
 				} else {
