@@ -150,13 +150,13 @@ public class Gui_PanelEval extends JInternalFrame implements ActionListener {
 		// Every button was created selected. ButtonGroup.add clears the selection of any selected
 		// button after the first, so level 5 stays selected. It remains the choice when the stored
 		// rank below matches no level.
-		ButtonGroup group_warning = new ButtonGroup();
-		group_warning.add(rbtn_level_5);
-		group_warning.add(rbtn_level_4);
-		group_warning.add(rbtn_level_3);
-		group_warning.add(rbtn_level_2);
-		group_warning.add(rbtn_level_1);
-		group_warning.add(rbtn_level_0);
+		ButtonGroup group_level = new ButtonGroup();
+		group_level.add(rbtn_level_5);
+		group_level.add(rbtn_level_4);
+		group_level.add(rbtn_level_3);
+		group_level.add(rbtn_level_2);
+		group_level.add(rbtn_level_1);
+		group_level.add(rbtn_level_0);
 		
 		//初期値
 		if(su.getEval_rank().equals(this.level5)){

@@ -146,15 +146,15 @@ public class Gui_WindowList extends JInternalFrame{
 			}
 			else{
 				//ｺﾐｭﾆﾃｨﾉｰﾄﾞ生死ﾁｪｯｸ 一致するノードは削除
-				DefaultMutableTreeNode dummy = (DefaultMutableTreeNode)node.getFirstChild();
-				if(dummy.getUserObject().equals("Community")){
-					if(dummy.getChildCount() == 0){
+				DefaultMutableTreeNode communitynode = (DefaultMutableTreeNode)node.getFirstChild();
+				if(communitynode.getUserObject().equals("Community")){
+					if(communitynode.getChildCount() == 0){
 						node = node.getNextSibling();
 						continue;
 					}
 					
 					// A copy is walked, so removing a child does not skip the one after it.
-					Enumeration e = Collections.enumeration(Collections.list(dummy.children()));// dummyはｺﾐｭﾆﾃｨﾉｰﾄﾞ
+					Enumeration e = Collections.enumeration(Collections.list(communitynode.children()));
 					
 					while(e.hasMoreElements()){
 						DefaultMutableTreeNode comnode = (DefaultMutableTreeNode)e.nextElement();
@@ -164,7 +164,7 @@ public class Gui_WindowList extends JInternalFrame{
 							//一致をみる 1:プロジェクト 2:コミュニティ
 							if(project.equals(arrayproject.get(i).toString())){
 								if(comnode.getUserObject().toString().equals(arraycommunity.get(i).toString())){
-									dummy.remove(comnode);
+									communitynode.remove(comnode);
 									// This break leaves only the index loop; the enumeration goes
 									// on with the next child.
 									break;

@@ -585,12 +585,12 @@ public class InitialNewParameter {
 				DefaultMutableTreeNode compare = node.getNextNode();
 				String label = "Community";
 				if (label.equals(compare.getUserObject().toString()) == true) {
-					DefaultMutableTreeNode addnode = (DefaultMutableTreeNode) compare.getFirstChild();
-					while (addnode != null) {
-						if (community.equals(addnode.getUserObject().toString()) == true) {
+					DefaultMutableTreeNode comnode = (DefaultMutableTreeNode) compare.getFirstChild();
+					while (comnode != null) {
+						if (community.equals(comnode.getUserObject().toString()) == true) {
 							return true;
 						}
-						addnode = addnode.getNextSibling();
+						comnode = comnode.getNextSibling();
 					}
 					return false;
 				} else {

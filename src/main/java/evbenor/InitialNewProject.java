@@ -250,15 +250,15 @@ public class InitialNewProject {
 		JTree tree = new JTree(windowmodel);
 		
 		// ノードを展開
-		DefaultMutableTreeNode dummynode = root;
+		DefaultMutableTreeNode node = root;
 		int i;
 		int row_total = 0;
 		// Counts root plus all descendants in preorder. For example, a root with 2 children having
 		// 1 child each gives 5.
 		do {
 			row_total++;
-			dummynode = dummynode.getNextNode();
-		} while (dummynode != null);
+			node = node.getNextNode();
+		} while (node != null);
 		
 		// The row count grows as rows expand, and it never exceeds the node count, so every node
 		// is reached.
