@@ -1,6 +1,7 @@
 package tool;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import javax.swing.DefaultListModel;
 import javax.swing.JList;
@@ -26,7 +27,7 @@ public class Tool_JList_IO {
 	}
 	
 	public void saveXml(){
-		Tool_Xml_IO.write(filename, new ArrayList<Object>(java.util.Collections.list(model.elements())));
+		Tool_Xml_IO.write(filename, new ArrayList<Object>(Collections.list(model.elements())));
 	}
 	
 	//リストの要素を取り込む

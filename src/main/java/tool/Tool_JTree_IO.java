@@ -1,5 +1,7 @@
 package tool;
 
+import java.util.Arrays;
+
 import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
@@ -54,7 +56,7 @@ public class Tool_JTree_IO {
 				rows[count++] = i;
 			}
 		}
-		expandrows = java.util.Arrays.copyOf(rows, count);
+		expandrows = Arrays.copyOf(rows, count);
 		int[] select = tree.getSelectionRows();
 		selectrow = (select == null || select.length == 0) ? -1 : select[0];
 	}
